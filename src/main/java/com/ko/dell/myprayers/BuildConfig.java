@@ -1,0 +1,12 @@
+package com.ko.dell.myprayers;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.evdazo";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 42;
+  public static final String VERSION_NAME = "7.0.3";
+}
