@@ -1,0 +1,7 @@
+// A stand-in for the AdMob SDK: no ads are served here.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}
