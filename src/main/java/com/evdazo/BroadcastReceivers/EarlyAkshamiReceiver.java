@@ -48,7 +48,7 @@ public class EarlyAkshamiReceiver extends BroadcastReceiver {
             Intent mainIntent = new Intent(context, MainActivity.class);
             PendingIntent pIntent = PendingIntent.getActivity(context, 2, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             switch (lang) {
-                case "Syuruk":
+                case "Terbit":
                     builder = new NotificationCompat.Builder(context, "4444")
                             .setSmallIcon(R.drawable.ic_notify)
                             .setContentTitle("Maghrib")
@@ -58,7 +58,7 @@ public class EarlyAkshamiReceiver extends BroadcastReceiver {
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setContentIntent(pIntent);
                     break;
-                case "Terbit":
+                case "Syuruk":
                     builder = new NotificationCompat.Builder(context, "4444")
                             .setSmallIcon(R.drawable.ic_notify)
                             .setContentTitle("Maghrib")

@@ -49,7 +49,7 @@ public class EarlyDrekaReceiver extends BroadcastReceiver {
 
 
             switch (lang) {
-                case "Syuruk":
+                case "Terbit":
                     builder = new NotificationCompat.Builder(context, "5555")
                             .setSmallIcon(R.drawable.ic_notify)
                             .setContentTitle("Zohor")
@@ -59,7 +59,7 @@ public class EarlyDrekaReceiver extends BroadcastReceiver {
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setContentIntent(pIntent);
                     break;
-                case "Terbit":
+                case "Syuruk":
                     builder = new NotificationCompat.Builder(context, "5555")
                             .setSmallIcon(R.drawable.ic_notify)
                             .setContentTitle("Zohor")
