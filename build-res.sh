@@ -1,7 +1,7 @@
 #!/bin/sh
-# Does the Android Gradle plugin's part of the build for Maven: unpacks the AndroidX aars
-# (classes into target/classes, res for aapt) and runs Debian's aapt for R.java and the
-# resource apk target/resources.ap_ that Robolectric runs the app from, Quran assets added.
+# Does the Android Gradle plugin's part of the build for Maven: installs Debian's aapt when missing,
+# unpacks the AndroidX aars (classes into target/classes, res for aapt) and runs aapt for R.java and
+# the resource apk target/resources.ap_ that Robolectric runs the app from, Quran assets added.
 set -e
 cd "$(dirname "$0")"
 if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then

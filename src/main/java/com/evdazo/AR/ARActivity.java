@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -46,8 +47,13 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         angle = findViewById(R.id.arAngle);
 
         SharedPreferences preferences = getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-        bearing = bearing(Double.parseDouble(preferences.getString("LAT", "0")),
-                Double.parseDouble(preferences.getString("LONGI", "0")), 21.422487, 39.826206);
+        Location location = new Location("A");
+        location.setLatitude(Double.parseDouble(preferences.getString("LAT", "0")));
+        location.setLongitude(Double.parseDouble(preferences.getString("LONGI", "0")));
+        Location kaaba = new Location("B");
+        kaaba.setLatitude(21.422487);
+        kaaba.setLongitude(39.826206);
+        bearing = location.bearingTo(kaaba);
 
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
@@ -142,14 +148,5 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    // Great-circle initial bearing from one point to another, in degrees 0..360.
-    private static double bearing(double lat1, double lon1, double lat2, double lon2) {
-        double f1 = Math.toRadians(lat1), f2 = Math.toRadians(lat2);
-        double dl = Math.toRadians(lon2 - lon1);
-        double y = Math.sin(dl) * Math.cos(f2);
-        double x = Math.cos(f1) * Math.sin(f2) - Math.sin(f1) * Math.cos(f2) * Math.cos(dl);
-        return (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
     }
 }
