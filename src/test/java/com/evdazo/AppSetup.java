@@ -2,6 +2,7 @@ package com.evdazo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 // What the tests share: the app's settings, and the app started as a user starts it.
 public final class AppSetup {
@@ -57,6 +59,17 @@ public final class AppSetup {
                 MeasureSpec.makeMeasureSpec(100000, MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100000);
         return list;
+    }
+
+    // The alarm the app has scheduled for a receiver, or null.
+    public static ScheduledAlarm alarmFor(Class<?> receiver) {
+        AlarmManager alarms = context().getSystemService(AlarmManager.class);
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     public static void idle() {
