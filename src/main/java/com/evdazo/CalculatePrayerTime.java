@@ -306,7 +306,7 @@ public class CalculatePrayerTime {
                     if (country.equals("Germany") || country.equals("Switzerland")) {
                         int[] offsets = {0, -7, 6, 4, 7, 7, 7};
                         timeOffsets = offsets;
-                    } else if (country.equals("Turkey")) {
+                    } else if (country.equals("Türkiye")) {
                         int[] offsets = {0, -7, 5, 4, 7, 7, 0};
                         timeOffsets = offsets;
                     } else {

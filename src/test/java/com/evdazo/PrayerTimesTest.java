@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,20 @@ public class PrayerTimesTest {
                 assertTrue("time " + i + ": " + times.get(i) + " vs " + published[i], diff <= 2);
             }
         }
+    }
+
+    @Test
+    public void chosenDiyanetMethodInTurkiyeTakesTheSameOffsetsAsAuto() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Istanbul"));
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
+        prefs.edit().putString("LAT", "41.0082").putString("LONGI", "28.9784")
+                .putString("COUNTRY", "T\u00fcrkiye").putBoolean("AUTO", true).commit();
+        Calendar date = new GregorianCalendar(2025, Calendar.MARCH, 24);
+        List<String> auto = CalculatePrayerTime.checkPrayerTimes(context, date);
+
+        prefs.edit().putBoolean("AUTO", false).putInt("METHOD", 0).putInt("ADJ", 0).commit();
+        assertEquals(auto, CalculatePrayerTime.checkPrayerTimes(context, date));
     }
 
     @Test
