@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -35,12 +31,9 @@ public class PrayerTimesTest {
     public void autoTimesForTurkeyMatchDiyanetTimetable() {
         // checkPrayerTimes takes the offset of the current instant: Istanbul has no DST (UTC+3)
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Istanbul"));
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE).edit()
-                .putString("LAT", "41.0082").putString("LONGI", "28.9784")
-                .putString("COUNTRY", "T\u00fcrkiye").putBoolean("AUTO", true).commit();
+        AppSetup.saveCity("\u0130stanbul", "T\u00fcrkiye", "41.0082", "28.9784");
 
-        List<String> times = CalculatePrayerTime.checkPrayerTimes(context,
+        List<String> times = CalculatePrayerTime.checkPrayerTimes(AppSetup.context(),
                 new GregorianCalendar(2025, Calendar.MARCH, 24));
 
         // Diyanet's published times for Istanbul, 24 March 2025: imsak, sunrise, dhuhr, asr, -, maghrib, isha
@@ -57,15 +50,12 @@ public class PrayerTimesTest {
     @Test
     public void chosenDiyanetMethodInTurkiyeTakesTheSameOffsetsAsAuto() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Istanbul"));
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-        prefs.edit().putString("LAT", "41.0082").putString("LONGI", "28.9784")
-                .putString("COUNTRY", "T\u00fcrkiye").putBoolean("AUTO", true).commit();
+        AppSetup.saveCity("\u0130stanbul", "T\u00fcrkiye", "41.0082", "28.9784");
         Calendar date = new GregorianCalendar(2025, Calendar.MARCH, 24);
-        List<String> auto = CalculatePrayerTime.checkPrayerTimes(context, date);
+        List<String> auto = CalculatePrayerTime.checkPrayerTimes(AppSetup.context(), date);
 
-        prefs.edit().putBoolean("AUTO", false).putInt("METHOD", 0).putInt("ADJ", 0).commit();
-        assertEquals(auto, CalculatePrayerTime.checkPrayerTimes(context, date));
+        AppSetup.prefs().edit().putBoolean("AUTO", false).putInt("METHOD", 0).putInt("ADJ", 0).commit();
+        assertEquals(auto, CalculatePrayerTime.checkPrayerTimes(AppSetup.context(), date));
     }
 
     @Test
