@@ -380,7 +380,7 @@ public class CalculatePrayerTime {
         prayers.tune(timeOffsets);
         Calendar cal = Calendar.getInstance();
         TimeZone tz = cal.getTimeZone();
-        long milliseconds = cal.getTimeInMillis();
+        long milliseconds = (calendar != null ? calendar : cal).getTimeInMillis();
         int offset = tz.getOffset(milliseconds);
         double timeZone = offset / (60.0 * 60 * 1000);
         List<String> times;

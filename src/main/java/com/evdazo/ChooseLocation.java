@@ -40,7 +40,7 @@ public class ChooseLocation extends AppCompatActivity {
 
         String line = "";
 
-        try {
+        try (reader) {
             while ((line = reader.readLine()) != null) {
                 String[] tokens = line.split(",");
 

@@ -32,8 +32,15 @@ public class DlgActivity extends AppCompatActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_OUTSIDE){
+			mp.stop();
 			finish();
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
 	}
 }

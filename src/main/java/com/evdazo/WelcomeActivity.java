@@ -172,7 +172,7 @@ public class WelcomeActivity extends AppCompatActivity {
         InputStream is = getResources().openRawResource(R.raw.worldcities);
         BufferedReader br = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
         String line;
-        try {
+        try (br) {
             while ((line = br.readLine()) != null) {
                 String[] csv = line.split(",");
                 Cities citieshelper = new Cities();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.junit.Before;
@@ -46,5 +47,13 @@ public class DlgActivityTest {
         DlgActivity dialog = start("sabah");
         assertEquals(R.raw.normal, shadowOf(dialog.mp).getSourceResId());
         assertTrue(dialog.mp.isPlaying());
+    }
+
+    @Test
+    public void aTouchOutsideStopsTheAdhan() {
+        DlgActivity dialog = start("sabah");
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(dialog.mp).getState());
+        assertTrue(dialog.isFinishing());
     }
 }

@@ -18,12 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolyDaysTest {
 
-    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private static Date midnightIn(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTime();
+    }
 
     private static int background(View row) {
         return shadowOf(row.findViewById(R.id.contain).getBackground()).getCreatedFromResId();
@@ -51,18 +60,19 @@ public class HolyDaysTest {
 
     @Test
     public void upcomingDaysShowMonthsAndDaysLeftOrToday() {
-        long now = System.currentTimeMillis();
         RecyclerView list = new RecyclerView(AppSetup.context());
         list.setLayoutManager(new LinearLayoutManager(AppSetup.context()));
         list.setAdapter(new FestatAdapter(Arrays.asList(
-                new Festat("In 40 days", new Date(now + 40 * DAY + DAY / 2)),
-                new Festat("In 10 days", new Date(now + 10 * DAY + DAY / 2)),
-                new Festat("Today", new Date(now))), AppSetup.context()));
+                new Festat("In 40 days", midnightIn(40)),
+                new Festat("In 10 days", midnightIn(10)),
+                new Festat("Tomorrow", midnightIn(1)),
+                new Festat("Today", new Date())), AppSetup.context()));
         AppSetup.laidOut(list);
 
         assertEquals("1m 10d", daysLeft(list, 0).getText().toString());
         assertEquals("10d", daysLeft(list, 1).getText().toString());
-        assertEquals(AppSetup.context().getString(R.string.today), daysLeft(list, 2).getText().toString());
+        assertEquals("1d", daysLeft(list, 2).getText().toString());
+        assertEquals(AppSetup.context().getString(R.string.today), daysLeft(list, 3).getText().toString());
         assertEquals(View.VISIBLE, daysLeft(list, 0).getVisibility());
         assertNotEquals(R.drawable.festat_disabled, background(list.getChildAt(0)));
     }

@@ -51,8 +51,8 @@ public class KiblaTest {
         return ((TextView) kibla.getView().findViewById(R.id.txtDegrees)).getText().toString();
     }
 
-    // The turn from the true heading (magnetic heading plus the declination the code takes at the
-    // Kaaba) to the Qibla's bearing, in whole degrees from -179 to 180.
+    // The turn from the true heading (magnetic heading plus the declination where the user stands)
+    // to the Qibla's bearing, in whole degrees from -179 to 180.
     private static String expected(float heading) {
         Location here = new Location("here");
         here.setLatitude(LAT);
@@ -60,7 +60,7 @@ public class KiblaTest {
         Location kaaba = new Location("kaaba");
         kaaba.setLatitude(21.422487);
         kaaba.setLongitude(39.826206);
-        float declination = new GeomagneticField(21.422487f, 39.826206f, 0f,
+        float declination = new GeomagneticField((float) LAT, (float) LONGI, 0f,
                 System.currentTimeMillis()).getDeclination();
         int turn = (int) Math.floor(((heading + declination - here.bearingTo(kaaba)) % 360 + 360) % 360);
         return (turn > 180 ? turn - 360 : turn) + "\u00B0";

@@ -1,21 +1,29 @@
 package com.evdazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -26,6 +34,18 @@ public class MainScreenTest {
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void pickJune21(MainActivity activity) {
+        activity.findViewById(R.id.currentDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.JUNE, 21);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppSetup.idle();
+    }
+
+    private static String countdown(MainActivity activity) {
+        return text(activity, R.id.hoursView) + text(activity, R.id.minutesView) + text(activity, R.id.secondsView);
     }
 
     private static int seconds(String time) {
@@ -62,12 +82,7 @@ public class MainScreenTest {
     public void pickingADateShowsThatDaysTimes() {
         AppSetup.saveCity("Prishtinë", "Kosovo", "42.6629", "21.1655");
         MainActivity activity = AppSetup.startMain();
-
-        activity.findViewById(R.id.currentDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, Calendar.JUNE, 21);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppSetup.idle();
+        pickJune21(activity);
 
         List<String> june = CalculatePrayerTime.checkPrayerTimes(activity, new GregorianCalendar(2026, Calendar.JUNE, 21));
         for (int i = 0; i < TIMES.length; i++) {
@@ -82,5 +97,33 @@ public class MainScreenTest {
         MainActivity activity = AppSetup.startMain();
 
         assertTrue(text(activity, R.id.dreka), text(activity, R.id.dreka).matches("\\d\\d:\\d\\d [ap]m"));
+        pickJune21(activity);
+        assertTrue(text(activity, R.id.dreka), text(activity, R.id.dreka).matches("\\d\\d:\\d\\d [ap]m"));
+    }
+
+    // Near 10:00 on the equator where noon is near 12:00, so the countdown runs to dhuhr.
+    @Test
+    public void theCountdownStartsAgainAtZeroAndStopsWithTheScreen() {
+        TimeZone saved = TimeZone.getDefault();
+        int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
+        int offset = (10 - utcHour + 36) % 24 - 12;
+        TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "GMT" + offset));
+        try {
+            AppSetup.saveCity("Equator", "Ecuador", "0", String.valueOf(15 * offset));
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            AppSetup.idle();
+            String left = countdown(main.get());
+            Duration toZero = Duration.ofSeconds(seconds(left) + Integer.parseInt(left.substring(6)) + 1);
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idleFor(toZero);
+            String restarted = countdown(main.get());
+            looper.idleFor(Duration.ofSeconds(1));
+            assertNotEquals(restarted, countdown(main.get()));
+
+            main.pause().stop().destroy();
+            looper.idleFor(toZero);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }

@@ -116,7 +116,7 @@ public class DrekaReceiver extends BroadcastReceiver {
             }
 
             // adhan sound, addressed by its raw resource id
-            Uri ezansesi = Uri.parse("android.resource://" + context.getApplicationContext().getPackageName() + "/2131886081");
+            Uri ezansesi = Uri.parse("android.resource://" + context.getApplicationContext().getPackageName() + "/" + R.raw.normal);
             NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("1234", "Dhuhr with adhan", NotificationManager.IMPORTANCE_HIGH);
@@ -145,7 +145,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
                 case "Syuruk":
@@ -157,7 +157,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
                 case "Terbit":
@@ -169,7 +169,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
                 case "\u0634\u0631\u0648\u0642 \u0627\u0644\u0634\u0645\u0633":
@@ -181,7 +181,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
                 case "Güneş":
@@ -193,7 +193,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
                 case "Günəş":
@@ -205,7 +205,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
                 case "Dielli":
@@ -217,7 +217,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
                 default:
@@ -229,7 +229,7 @@ public class DrekaReceiver extends BroadcastReceiver {
                             .setAutoCancel(true)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                             .setContentIntent(action);
                     break;
             }

@@ -142,7 +142,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                 v.vibrate(pattern, -1);
             }
 
-            Uri adhanUrl = Uri.parse("android.resource://" + context.getApplicationContext().getPackageName() + "/2131886081");
+            Uri adhanUrl = Uri.parse("android.resource://" + context.getApplicationContext().getPackageName() + "/" + R.raw.normal);
 
             NotificationManager notificationManager = (NotificationManager) context
                     .getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -176,7 +176,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Syuruk" -> builder = new NotificationCompat.Builder(context, "12341")
@@ -187,7 +187,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Terbit" -> builder = new NotificationCompat.Builder(context, "12341")
@@ -198,7 +198,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "شروق الشمس" -> builder = new NotificationCompat.Builder(context, "12341")
@@ -209,7 +209,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Chourouk" -> builder = new NotificationCompat.Builder(context, "12341")
@@ -220,7 +220,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Günəş" -> builder = new NotificationCompat.Builder(context, "12341")
@@ -231,7 +231,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Güneş" -> builder = new NotificationCompat.Builder(context, "12341")
@@ -242,7 +242,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 default -> builder = new NotificationCompat.Builder(context, "12341")
@@ -253,7 +253,7 @@ public class IkindiaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
             }
 

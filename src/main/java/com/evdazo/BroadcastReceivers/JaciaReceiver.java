@@ -142,7 +142,7 @@ public class JaciaReceiver extends BroadcastReceiver {
             }
 
 
-            Uri adhanUrl = Uri.parse("android.resource://" + context.getApplicationContext().getPackageName() + "/2131886081");
+            Uri adhanUrl = Uri.parse("android.resource://" + context.getApplicationContext().getPackageName() + "/" + R.raw.normal);
 
             NotificationManager notificationManager = (NotificationManager) context
                     .getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -174,7 +174,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Syuruk" -> builder = new NotificationCompat.Builder(context, "123459")
@@ -185,7 +185,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Terbit" -> builder = new NotificationCompat.Builder(context, "123459")
@@ -196,7 +196,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "شروق الشمس" -> builder = new NotificationCompat.Builder(context, "123459")
@@ -207,7 +207,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Chourouk" -> builder = new NotificationCompat.Builder(context, "123459")
@@ -218,7 +218,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Günəş" -> builder = new NotificationCompat.Builder(context, "123459")
@@ -229,7 +229,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 case "Güneş" -> builder = new NotificationCompat.Builder(context, "123459")
@@ -240,7 +240,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
 
                 default -> builder = new NotificationCompat.Builder(context, "123459")
@@ -251,7 +251,7 @@ public class JaciaReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886081"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.normal))
                         .setContentIntent(intent1);
             }
             notificationManager.notify(2004,builder.build());

@@ -78,8 +78,8 @@ public class KiblaFragment extends Fragment implements SensorEventListener {
         float degree = Math.round(event.values[0]);
 
         GeomagneticField field = new GeomagneticField(
-                Double.valueOf(21.422487).floatValue(),
-                Double.valueOf(39.826206).floatValue(),
+                Double.valueOf(location.getLatitude()).floatValue(),
+                Double.valueOf(location.getLongitude()).floatValue(),
                 Double.valueOf(location.getAltitude()).floatValue(),
                 System.currentTimeMillis()
         );

@@ -130,7 +130,7 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
         final Calendar calz = Calendar.getInstance();
         TextView currentDayz = view.findViewById(R.id.currentDate);
         currentDayz.setOnClickListener(v -> {
-            sd = new DatePickerDialog(getContext(), null, calz.get(Calendar.YEAR),
+            sd = new DatePickerDialog(getContext(), this, calz.get(Calendar.YEAR),
                     calz.get(Calendar.MONTH), calz.get(Calendar.DAY_OF_MONTH));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sd.setOnDateSetListener(this);
@@ -352,10 +352,18 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
                 }
 
                 public void onFinish() {
-
+                    doJustEverything();
                 }
             }.start();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     // Display the date
@@ -499,6 +507,18 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
         ikindia.setText(s_ikindia);
         akshami.setText(s_akshami);
         jacia.setText(s_jacia);
+
+        String countri = preferences.getString("COUNTRY", "");
+        if (countri.equals("United States") || countri.equals("Canada") || countri.equals("Egypt") || countri.equals("Bangladesh") ||
+                countri.equals("India") || countri.equals("Pakistan") || countri.equals("Philippines") || countri.equals("Malaysia") ||
+                countri.equals("Saudi Arabia") || countri.equals("Ireland") || countri.equals("Mexico") || countri.equals("Australia") || countri.equals("New Zealand")) {
+            imsaku.setText(timeConverter(s_imsaku));
+            dielli.setText(timeConverter(s_dielli));
+            dreka.setText(timeConverter(s_dreka));
+            ikindia.setText(timeConverter(s_ikindia));
+            akshami.setText(timeConverter(s_akshami));
+            jacia.setText(timeConverter(s_jacia));
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Calendar c = Calendar.getInstance();

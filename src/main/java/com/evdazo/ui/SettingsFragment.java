@@ -504,16 +504,16 @@ public class SettingsFragment extends Fragment {
         builder.setSingleChoiceItems(R.array.adjustment, chosenAdjId, (dialog, which) -> {
             switch (which){
                 case 0:
-                    adj.setText("Angle based");
+                    adj.setText(getString(R.string.angle_based));
                     break;
                 case 1:
-                    adj.setText("Midnight");
+                    adj.setText(getString(R.string.midnight));
                     break;
                 case 2:
-                    adj.setText("1/7 of night");
+                    adj.setText(getString(R.string.one_seventh));
                     break;
                 case 3:
-                    adj.setText("None");
+                    adj.setText(getString(R.string.none));
                     break;
             }
 

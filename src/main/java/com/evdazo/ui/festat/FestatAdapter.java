@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class FestatAdapter extends RecyclerView.Adapter<FestatAdapter.TheViewHolder> {
 	
@@ -72,7 +73,8 @@ public class FestatAdapter extends RecyclerView.Adapter<FestatAdapter.TheViewHol
 	}
 	
 	public int daysBetween(Date d1, Date d2) {
-		return (int) ((d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24));  //Diff of miliseconds between d1 and d2 / to create the days variable
+		final TimeZone tz = TimeZone.getDefault();  //Counts local calendar days, so a day not yet begun counts whole
+		return (int) ((d2.getTime() + tz.getOffset(d2.getTime())) / (1000 * 60 * 60 * 24) - (d1.getTime() + tz.getOffset(d1.getTime())) / (1000 * 60 * 60 * 24));
 	}
 	
 	@Override
