@@ -42,7 +42,7 @@ import java.util.Locale;
 
 public class WelcomeActivity extends AppCompatActivity {
 
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
     ArrayAdapter arrayAdapter;
     private int chosenMethodId, chosenAdjId;
     private TextView method, adj;
@@ -222,13 +222,13 @@ public class WelcomeActivity extends AppCompatActivity {
                     filteredCities.clear();
                     for (int i = 0; i < cities.size(); i++) {
                         if (cities.get(i).getName().toLowerCase().contains(s.toString().toLowerCase()) || cities.get(i).getSecondaryName().toLowerCase().contains(s.toString().toLowerCase())) {
-                            FilteredCities filteredCities1 = new FilteredCities();
-                            filteredCities1.setName(cities.get(i).getName());
-                            filteredCities1.setCountry(cities.get(i).getCountry());
-                            filteredCities1.setLat(cities.get(i).getLat());
-                            filteredCities1.setLongi(cities.get(i).getLongi());
-                            filteredCities.add(filteredCities1);
-                            filteredCitiesArray.add(filteredCities1.getName() + ", " + filteredCities1.getCountry());
+                            FilteredCities filteredCity = new FilteredCities();
+                            filteredCity.setName(cities.get(i).getName());
+                            filteredCity.setCountry(cities.get(i).getCountry());
+                            filteredCity.setLat(cities.get(i).getLat());
+                            filteredCity.setLongi(cities.get(i).getLongi());
+                            filteredCities.add(filteredCity);
+                            filteredCitiesArray.add(filteredCity.getName() + ", " + filteredCity.getCountry());
                         }
                     }
                 }
@@ -264,7 +264,7 @@ public class WelcomeActivity extends AppCompatActivity {
         chooseAdjustment = findViewById(R.id.chooseAdjustment);
         chooseLanguage = findViewById(R.id.chooseLanguage);
 
-        chooseMethod.setOnClickListener(v -> onCaclulationClick());
+        chooseMethod.setOnClickListener(v -> onCalculationClick());
         chooseAdjustment.setOnClickListener(v -> onAdjustmentClick());
 
         method = findViewById(R.id.chosenMethod);
@@ -369,7 +369,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     }
 
-    public void onCaclulationClick() {
+    public void onCalculationClick() {
         AlertDialog.Builder builder = new AlertDialog.Builder(WelcomeActivity.this);
         builder.setTitle(R.string.choose_method);
         builder.setSingleChoiceItems(R.array.methods, chosenMethodId, new DialogInterface.OnClickListener() {
@@ -405,12 +405,12 @@ public class WelcomeActivity extends AppCompatActivity {
                         break;
                 }
                 chosenMethodId = which;
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
-        alertDialog1 = builder.create();
+        alertDialog = builder.create();
         if (!autoCalculation)
-            alertDialog1.show();
+            alertDialog.show();
     }
 
     public void onAdjustmentClick() {
@@ -432,11 +432,11 @@ public class WelcomeActivity extends AppCompatActivity {
                     break;
             }
             chosenAdjId = which;
-            alertDialog1.dismiss();
+            alertDialog.dismiss();
         });
-        alertDialog1 = builder.create();
+        alertDialog = builder.create();
         if (!autoCalculation)
-            alertDialog1.show();
+            alertDialog.show();
     }
 
     public void nextClick(View view) {

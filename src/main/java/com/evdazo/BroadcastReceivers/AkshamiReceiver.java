@@ -46,48 +46,48 @@ public class AkshamiReceiver extends BroadcastReceiver {
             }
 
             Intent intent2 = new Intent(context, MainActivity.class);
-            PendingIntent aciton = PendingIntent.getActivity(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent action = PendingIntent.getActivity(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder myBuilder;
             switch (lang) {
                 case "Chourouk":
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Maghreeb").setContentText("Il est temps pour Maghreeb")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Syuruk":
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Maghrib").setContentText("Waktunya sholat maghrib")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Terbit":
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Maghrib").setContentText("Waktu untuk solat maghrib")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "\u0634\u0631\u0648\u0642 \u0627\u0644\u0634\u0645\u0633":
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("المغرب").setContentText("وقت المغرب")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Güneş":
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Akşam").setContentText("Akşam namazı vakti")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Günəş":
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Axşam").setContentText("Axşam namazı vaxtı")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Dielli":
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Akshami").setContentText("Koha e namazit të akshamit")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 default:
                     myBuilder = new NotificationCompat.Builder(context, "channel1")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Maghrib").setContentText("Maghrib time")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
             }
 

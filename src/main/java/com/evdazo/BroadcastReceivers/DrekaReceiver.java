@@ -46,48 +46,48 @@ public class DrekaReceiver extends BroadcastReceiver {
             }
 
             Intent intent2 = new Intent(context, MainActivity.class);
-            PendingIntent aciton = PendingIntent.getActivity(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent action = PendingIntent.getActivity(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder myBuilder;
             switch (lang) {
                 case "Chourouk":
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Dohr").setContentText("Il est temps pour Dohr")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Syuruk":
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Zohor").setContentText("Waktunya sholat Zohor")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Terbit":
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Zohor").setContentText("Waktu untuk solat Zohor")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "\u0634\u0631\u0648\u0642 \u0627\u0644\u0634\u0645\u0633":
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("الظهر").setContentText("وقت الظهر")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Güneş":
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Öğle").setContentText("Öğle namazı vakti")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Günəş":
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Nahar").setContentText("Nahar namazı vaxtı")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 case "Dielli":
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Dreka").setContentText("Koha e namazit të drekës")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
                 default:
                     myBuilder = new NotificationCompat.Builder(context, "3333")
                             .setSmallIcon(R.drawable.ic_notify).setContentTitle("Dhuhr").setContentText("Dhuhr time")
-                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(aciton);
+                            .setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(action);
                     break;
             }
 

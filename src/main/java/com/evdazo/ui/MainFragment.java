@@ -50,7 +50,7 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
 
     Calendar cal;
     TextView imsaku, dielli, dreka, ikindia, akshami, jacia;
-    private TextView hoursView, minutesview, secondsView;
+    private TextView hoursView, minutesView, secondsView;
     private TextView countryTop;
     private TextView currentDate;
     private int imsaku_hours, imsaku_minutes;
@@ -146,7 +146,7 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
 
     private void doJustEverything() {
         hoursView = view.findViewById(R.id.hoursView);
-        minutesview = view.findViewById(R.id.minutesView);
+        minutesView = view.findViewById(R.id.minutesView);
         secondsView = view.findViewById(R.id.secondsView);
         currentDate = view.findViewById(R.id.currentDate);
 
@@ -187,10 +187,10 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
         int m = Integer.valueOf(currTimeMinutes);
         int currentTimeInSeconds = 60 * 60 * h + (60 * m + ctSeconds);
 
-        String imsakutHours = s_imsaku.substring(0, 2);
-        String imsaktuMinutes = s_imsaku.substring(3, 5);
-        this.imsaku_hours = Integer.parseInt(imsakutHours);
-        this.imsaku_minutes = Integer.parseInt(imsaktuMinutes);
+        String imsakuHours = s_imsaku.substring(0, 2);
+        String imsakuMinutes = s_imsaku.substring(3, 5);
+        this.imsaku_hours = Integer.parseInt(imsakuHours);
+        this.imsaku_minutes = Integer.parseInt(imsakuMinutes);
         int imsakuTimeInSeconds = 60 * 60 * imsaku_hours + 60 * imsaku_minutes;
 
         String dielliHours = s_dielli.substring(0, 2);
@@ -305,9 +305,9 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
                         hoursView.setText("" + (hours) + ":");
                     }
                     if (minutes < 10) {
-                        minutesview.setText("0" + (minutes));
+                        minutesView.setText("0" + (minutes));
                     } else {
-                        minutesview.setText("" + (minutes));
+                        minutesView.setText("" + (minutes));
                     }
                     if (seconds < 10) {
                         secondsView.setText(":0" + seconds);
@@ -339,9 +339,9 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
                         hoursView.setText("" + (hours) + ":");
                     }
                     if (minutes < 10) {
-                        minutesview.setText("0" + (minutes));
+                        minutesView.setText("0" + (minutes));
                     } else {
-                        minutesview.setText("" + (minutes));
+                        minutesView.setText("" + (minutes));
                     }
 
                     if (seconds < 10) {

@@ -52,7 +52,7 @@ public class SettingsFragment extends Fragment {
     private int chosenMethodId;
     private int chosenMinutes;
     private int chosenAdjId;
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
     View view;
     String city = " ";
     String country = " ";
@@ -69,7 +69,7 @@ public class SettingsFragment extends Fragment {
         chooseAdjustment = view.findViewById(R.id.chooseAdjustment);
         chooseLanguage = view.findViewById(R.id.chooseLanguage);
 
-        chooseMethod.setOnClickListener(v -> SettingsFragment.this.onCaclulationClick());
+        chooseMethod.setOnClickListener(v -> onCalculationClick());
         chooseAdjustment.setOnClickListener(v -> onAdjustmentClick());
         chooseLanguage.setOnClickListener(v -> onLanguageClick());
 
@@ -366,7 +366,7 @@ public class SettingsFragment extends Fragment {
     * When "Change Calculation Method" button is pressed, it standbies this function which shows a
     * list of calculation method available and let the user choose one.
     * */
-    public void onCaclulationClick(){
+    public void onCalculationClick(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.choose_method);
 
@@ -408,11 +408,11 @@ public class SettingsFragment extends Fragment {
                 editor.putInt("METHOD",chosenMethodId);
                 editor.apply();
 
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
     }
     /*
     * When "Change Language Method" button is pressed, it standbies this function which shows a
@@ -465,18 +465,18 @@ public class SettingsFragment extends Fragment {
                 editor.putString("LANGUAGE_CODE", language_code);
                 editor.apply();
 
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
 
                 setLocale(language_code);
 
             }
         });
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
     }
 
-    private void setLocale(String location){
-        Locale myLocale = new Locale(location);
+    private void setLocale(String languageCode){
+        Locale myLocale = new Locale(languageCode);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
@@ -521,10 +521,10 @@ public class SettingsFragment extends Fragment {
             editor.putInt("ADJ", chosenAdjId);
             editor.apply();
 
-            alertDialog1.dismiss();
+            alertDialog.dismiss();
         });
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
     }
 
 

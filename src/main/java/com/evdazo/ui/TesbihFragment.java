@@ -57,7 +57,7 @@ public class TesbihFragment extends Fragment {
         tesbih.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tesbihPresedLimit();
+                tesbihPressedLimit();
             }
         });
 
@@ -91,7 +91,7 @@ public class TesbihFragment extends Fragment {
                 tesbih.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tesbihPresedLimit();
+                        tesbihPressedLimit();
                     }
                 });
 
@@ -137,7 +137,7 @@ public class TesbihFragment extends Fragment {
                 tesbih.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tesbihPresedLimitless();
+                        tesbihPressedLimitless();
                     }
                 });
 
@@ -166,7 +166,7 @@ public class TesbihFragment extends Fragment {
         progressTwo = preferences.getInt("PROGRESSTWO", 0);
     }
 
-    public void tesbihPresedLimit(){
+    public void tesbihPressedLimit(){
 
         tesbihNumber.setText(String.valueOf(nineCount));
         nineCount++;
@@ -189,7 +189,7 @@ public class TesbihFragment extends Fragment {
         saveTesbihCount();
     }
 
-    public void tesbihPresedLimitless(){
+    public void tesbihPressedLimitless(){
         tesbih.setProgress(99);
         tesbihNumber.setText(String.valueOf(noLimitCount));
         noLimitCount++;

@@ -44,11 +44,11 @@ public class KuraniFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_kurani, container, false);
         SharedPreferences prefs = getActivity().getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-        Locale Language = new Locale(prefs.getString("LANGUAGE_CODE", "en"));
+        Locale language = new Locale(prefs.getString("LANGUAGE_CODE", "en"));
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration conf = resources.getConfiguration();
-        conf.locale = Language;
+        conf.locale = language;
         resources.updateConfiguration(conf, dm);
         setHasOptionsMenu(true);
         MobileAds.initialize(getContext(), "YOUR_ADMOB_APP_ID");
