@@ -16,7 +16,6 @@ import com.evdazo.BroadcastReceivers.IkindiaReceiver;
 import com.evdazo.BroadcastReceivers.JaciaReceiver;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -33,14 +32,13 @@ public class CalculatePrayerTime {
         boolean auto= sharedPref.getBoolean("AUTO", true);
         int[] timeOffsets = {0, 0, 0, 0, 0, 0, 0};
         if (auto) {
-           switch (country.toString()) {
+           switch (country) {
                case "Türkiye": {
                    //Diyanet 0,-7,5,4,7,7,0
                    prayers.setCalcMethod(prayers.Diyanet);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -7, 5, 4, 7, 7, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -7, 5, 4, 7, 7, 0};
                    break;
                }
                case "Germany": {
@@ -48,8 +46,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Custom);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.None);
-                   int[] offsets = {0, -7, 6, 4, 7, 7, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -7, 6, 4, 7, 7, 0};
                    break;
                }
                case "Switzerland": {
@@ -57,8 +54,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Custom);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.None);
-                   int[] offsets = {0, -7, 6, 4, 7, 7, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -7, 6, 4, 7, 7, 0};
                    break;
                }
                case "France": {
@@ -66,16 +62,14 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.FranceMethod);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-6, 0, 5, 0, 1, 1, 2};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-6, 0, 5, 0, 1, 1, 2};
                    break;
                }
                case "Kosovo": {
                    prayers.setCalcMethod(prayers.Diyanet);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -7, 6, 4, 7, 7, -1};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -7, 6, 4, 7, 7, -1};
                    break;
                }
                case "Morocco": {
@@ -83,8 +77,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.MWL);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-5, -3, 5, 0, 4, 4, -1};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-5, -3, 5, 0, 4, 4, -1};
                    break;
                }
                case "Italy": {
@@ -92,8 +85,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Diyanet);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-2, -7, 7, 4, 9, 9, 2};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-2, -7, 7, 4, 9, 9, 2};
                    break;
                }
                case "Sweden": {
@@ -101,8 +93,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Custom);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.None);
-                   int[] offsets = {0, -7, 6, 4, 7, 7, -3};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -7, 6, 4, 7, 7, -3};
                    break;
                }
                case "Denmark": {
@@ -110,8 +101,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Custom);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.None);
-                   int[] offsets = {0, -7, 6, 4, 7, 7, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -7, 6, 4, 7, 7, 0};
                    break;
                }
                case "Albania": {
@@ -119,8 +109,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Diyanet);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-2, -7, 7, 4, 9, 9, 2};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-2, -7, 7, 4, 9, 9, 2};
                    break;
                }
                case "Macedonia": {
@@ -128,8 +117,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Diyanet);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-2, -7, 7, 4, 9, 9, 2};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-2, -7, 7, 4, 9, 9, 2};
                    break;
                }
                case "Bosnia and Herzegovina": {
@@ -137,8 +125,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.MWL);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -5, 1, 1, 5, 5, -1};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -5, 1, 1, 5, 5, -1};
                    break;
                }
                case "Indonesia": {
@@ -146,8 +133,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Indonesia);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {2, -2, 3, 2, 2, 2, 2};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {2, -2, 3, 2, 2, 2, 2};
                    break;
                }
                case "Malaysia": {
@@ -162,8 +148,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.MWL);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {13, 0, 2, 0, 0, 0, -8};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {13, 0, 2, 0, 0, 0, -8};
                    break;
                }
                case "Afghanistan": {
@@ -171,8 +156,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Karachi);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -7, 0, 0, 7, 7, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -7, 0, 0, 7, 7, 0};
                    break;
                }
                case "Algeria": {
@@ -180,8 +164,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.MWL);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -6, 0, 0, 6, 6, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -6, 0, 0, 6, 6, 0};
                    break;
                }
                case "Pakistan": {
@@ -189,8 +172,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Karachi);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, 0, 0, 0, 0, 0, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, 0, 0, 0, 0, 0, 0};
                    break;
                }
                case "Bangladesh": {
@@ -198,8 +180,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Karachi);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-1, -1, 0, 0, 1, 1, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-1, -1, 0, 0, 1, 1, 0};
                    break;
                }
                case "India": {
@@ -207,8 +188,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Karachi);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-1, -2, 0, 1, -1, -1, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-1, -2, 0, 1, -1, -1, 0};
                    break;
                }
                case "Egypt": {
@@ -216,8 +196,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Egypt);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, 0, 0, 0, 0, 0, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, 0, 0, 0, 0, 0, 0};
                    break;
                }
                case "Iraq": {
@@ -225,8 +204,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Makkah);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -3, 0, 0, 6, 6, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -3, 0, 0, 6, 6, 0};
                    break;
                }
                case "Iran": {
@@ -234,8 +212,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Karachi);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -4, 0, 0, 2, 2, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -4, 0, 0, 2, 2, 0};
                    break;
                }
                case "Azerbaijan": {
@@ -243,8 +220,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Jafari);
                    prayers.setAsrJuristic(prayers.Hanafi);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-4, 0, 0, 0, -3, -3, 4};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-4, 0, 0, 0, -3, -3, 4};
                    break;
                }
                case "United States": {
@@ -259,8 +235,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Makkah);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -3, 0, 0, 3, 3, 3};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -3, 0, 0, 3, 3, 3};
                    break;
                }
                case "Belgium": {
@@ -268,8 +243,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.MWL);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -2, 0, 1, 2, 2, 6};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -2, 0, 1, 2, 2, 6};
                    break;
                }
                case "Uzbekistan": {
@@ -277,8 +251,7 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.MWL);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {-1, -6, 0, 0, 5, 5, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {-1, -6, 0, 0, 5, 5, 0};
                    break;
                }
                case "Turkmenistan": {
@@ -286,16 +259,14 @@ public class CalculatePrayerTime {
                    prayers.setCalcMethod(prayers.Karachi);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, -6, 0, 0, 0, 0, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, -6, 0, 0, 0, 0, 0};
                    break;
                }
                default: {
                    prayers.setCalcMethod(prayers.MWL);
                    prayers.setAsrJuristic(prayers.Shafii);
                    prayers.setAdjustHighLats(prayers.AngleBased);
-                   int[] offsets = {0, 0, 0, 0, 0, 0, 0};
-                   timeOffsets = offsets;
+                   timeOffsets = new int[] {0, 0, 0, 0, 0, 0, 0};
                    break;
                }
            }
@@ -304,14 +275,11 @@ public class CalculatePrayerTime {
                 case 0: {
                     prayers.setCalcMethod(prayers.Diyanet);
                     if (country.equals("Germany") || country.equals("Switzerland")) {
-                        int[] offsets = {0, -7, 6, 4, 7, 7, 7};
-                        timeOffsets = offsets;
+                        timeOffsets = new int[] {0, -7, 6, 4, 7, 7, 7};
                     } else if (country.equals("Türkiye")) {
-                        int[] offsets = {0, -7, 5, 4, 7, 7, 0};
-                        timeOffsets = offsets;
+                        timeOffsets = new int[] {0, -7, 5, 4, 7, 7, 0};
                     } else {
-                        int[] offsets = {-2, -7, 7, 4, 9, 9, 2};
-                        timeOffsets = offsets;
+                        timeOffsets = new int[] {-2, -7, 7, 4, 9, 9, 2};
                     }
                     break;
                 }
@@ -384,10 +352,8 @@ public class CalculatePrayerTime {
         int offset = tz.getOffset(milliseconds);
         double timeZone = offset / (60.0 * 60 * 1000);
         List<String> times;
-        Date date = new Date();
         if (calendar == null) {
             calendar = Calendar.getInstance();
-            calendar.setTime(date);
         }
         times = prayers.getPrayerTimes(calendar, lat, lngi, timeZone);
         if (times.get(0).equals("-----")) {

@@ -49,8 +49,8 @@ public class ChooseLocation extends AppCompatActivity {
                 city.setCountry(tokens[4].replace("\"", ""));
                 city.setName(tokens[0].replace("\"", ""));
                 city.setSecondaryName(tokens[1].replace("\"", ""));
-                city.setLat(String.valueOf(tokens[2].replace("\"", "")));
-                city.setLongi(String.valueOf(tokens[3].replace("\"", "")));
+                city.setLat(tokens[2].replace("\"", ""));
+                city.setLongi(tokens[3].replace("\"", ""));
 
                 cities.add(city);
             }
@@ -127,8 +127,8 @@ public class ChooseLocation extends AppCompatActivity {
 
                 boolean firstTime = sharedPrefs.getBoolean("FIRST", true);
 
-                editor.putString("LAT", String.valueOf(filteredCities.get(position).getLat()));
-                editor.putString("LONGI", String.valueOf(filteredCities.get(position).getLongi()));
+                editor.putString("LAT", filteredCities.get(position).getLat());
+                editor.putString("LONGI", filteredCities.get(position).getLongi());
                 editor.putString("CITY", filteredCities.get(position).getName());
                 editor.putString("COUNTRY", filteredCities.get(position).getCountry());
                 editor.apply();

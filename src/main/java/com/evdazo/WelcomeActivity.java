@@ -179,8 +179,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 citieshelper.setCountry(csv[4].replace("\"", ""));
                 citieshelper.setName(csv[0].replace("\"", ""));
                 citieshelper.setSecondaryName(csv[1].replace("\"", ""));
-                citieshelper.setLat(String.valueOf(csv[2].replace("\"", "")));
-                citieshelper.setLongi(String.valueOf(csv[3].replace("\"", "")));
+                citieshelper.setLat(csv[2].replace("\"", ""));
+                citieshelper.setLongi(csv[3].replace("\"", ""));
                 cities.add(citieshelper);
             }
         } catch (IOException e) {
@@ -245,8 +245,8 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SharedPreferences preferences = getSharedPreferences("SHARED_PREF", MODE_PRIVATE);
-                lat = String.valueOf(filteredCities.get(position).getLat());
-                longi = String.valueOf(filteredCities.get(position).getLongi());
+                lat = filteredCities.get(position).getLat();
+                longi = filteredCities.get(position).getLongi();
                 city = filteredCities.get(position).getName();
                 country = filteredCities.get(position).getCountry();
 

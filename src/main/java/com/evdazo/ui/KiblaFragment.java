@@ -78,9 +78,9 @@ public class KiblaFragment extends Fragment implements SensorEventListener {
         float degree = Math.round(event.values[0]);
 
         GeomagneticField field = new GeomagneticField(
-                Double.valueOf(location.getLatitude()).floatValue(),
-                Double.valueOf(location.getLongitude()).floatValue(),
-                Double.valueOf(location.getAltitude()).floatValue(),
+                (float) location.getLatitude(),
+                (float) location.getLongitude(),
+                (float) location.getAltitude(),
                 System.currentTimeMillis()
         );
         degree += field.getDeclination();

@@ -112,7 +112,7 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
                 R.drawable.back08,
         };
 
-        int id = new Random().nextInt(8);
+        int id = new Random().nextInt(images.length);
 
         ImageView background = view.findViewById(R.id.imageView);
         background.setImageResource(images[id]);
@@ -414,8 +414,7 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
     }
 
     public void setAlarm() {
-        Context applicationContext = requireContext();
-        CalculatePrayerTime.updateNotifications(applicationContext);
+        CalculatePrayerTime.updateNotifications(requireContext());
 
         readInBackground();
     }
@@ -443,9 +442,7 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
     }
 
     public void settingPrayers() {
-        Context context = requireContext();
-
-        List<String> times = CalculatePrayerTime.checkPrayerTimes(context, cal);
+        List<String> times = CalculatePrayerTime.checkPrayerTimes(requireContext(), cal);
 
         s_imsaku = times.get(0);
         s_dielli = times.get(1);

@@ -122,7 +122,7 @@ public class SettingsFragment extends Fragment {
         loadData();
 
         SwitchCompat adhanActive = view.findViewById(R.id.adhanActivated);
-        final Spinner minutes = (Spinner) view.findViewById(R.id.minutes); //select spinner
+        final Spinner minutes = view.findViewById(R.id.minutes); //select spinner
         minutes.setEnabled(beforeTime);
         minutes.setClickable(beforeTime);
         SwitchCompat onTime_switch = view.findViewById(R.id.onTime_switch); //ONTIME switcher
@@ -421,7 +421,6 @@ public class SettingsFragment extends Fragment {
     public void onLanguageClick(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.chooseLanguage);
-        getResources().getStringArray(R.array.languages);
         builder.setSingleChoiceItems(R.array.languages, chosenLanguageId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -45,8 +45,8 @@ public class TesbihFragment extends Fragment {
 
         inLimit = true;
         vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        tesbih = (ProgressBar) view.findViewById(R.id.progressBar);
-        tesbihNumber = (TextView) view.findViewById(R.id.numbers);
+        tesbih = view.findViewById(R.id.progressBar);
+        tesbihNumber = view.findViewById(R.id.numbers);
 
         tesbih.setProgress(progressOne);
         tesbihNumber.setText(String.valueOf(progressOne));

@@ -55,9 +55,9 @@ public class FestatAdapter extends RecyclerView.Adapter<FestatAdapter.TheViewHol
 		int months = days / 30;  //30 is for average calculation of days a month has
 		
 		if (months == 0) //If it is less than a month, we just want the days to be shown
-			holder.daysLeft.setText(String.valueOf(days % 30) + context.getString(R.string.d));
+			holder.daysLeft.setText(days % 30 + context.getString(R.string.d));
 		else  //Otherwise months and the remaining days are shown
-			holder.daysLeft.setText(months + context.getString(R.string.m) + " " + String.valueOf(days % 30) + context.getString(R.string.d));
+			holder.daysLeft.setText(months + context.getString(R.string.m) + " " + days % 30 + context.getString(R.string.d));
 		
 		if (days < 0) {  //If the holiday's date has already passed we are to make some adjustments (e.g: text and background colours) noting the past holiday
 			holder.container.setBackground(context.getResources().getDrawable(R.drawable.festat_disabled));
