@@ -24,7 +24,7 @@ public class EarlyIkindiaReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_PREF", context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         int minutes = sharedPreferences.getInt("MINUTES", 0);
         boolean beforeTime = sharedPreferences.getBoolean("BEFORETIME", false);
         String lang = sharedPreferences.getString("LANG", "");

@@ -26,7 +26,7 @@ public class JaciaReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
 
-        SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF",0);
+        SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         boolean notifications = prefs.getBoolean("ONTIME", false);
         String lang = prefs.getString("LANG","");
         boolean adhan = prefs.getBoolean("ALL",false);

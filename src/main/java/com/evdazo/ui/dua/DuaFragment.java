@@ -1,5 +1,6 @@
 package com.evdazo.ui.dua;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class DuaFragment extends Fragment implements DuaAdapter.OnDuaClickListen
         interstitialAd.loadAd(adRequest);
 
         //localisation
-        SharedPreferences sp = getActivity().getSharedPreferences("SHARED_PREF", getActivity().MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         String lang = sp.getString("LANGUAGE_CODE", "en");
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);

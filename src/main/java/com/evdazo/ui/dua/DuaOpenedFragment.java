@@ -1,5 +1,6 @@
 package com.evdazo.ui.dua;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -155,7 +156,7 @@ public class DuaOpenedFragment extends Fragment {
         }
 
 
-        SharedPreferences sp = getActivity().getSharedPreferences("SHARED_PREF", getActivity().MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
         String lang = sp.getString("LANGUAGE_CODE", "en");
         DuaOpenedAdapter adapter = new DuaOpenedAdapter(duaList, lang);
         recyclerView.setAdapter(adapter);
