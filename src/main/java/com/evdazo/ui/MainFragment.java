@@ -94,9 +94,7 @@ public class MainFragment extends Fragment implements DatePickerDialog.OnDateSet
 
         getActivity().getBaseContext().getResources().updateConfiguration(config, getActivity().getBaseContext().getResources().getDisplayMetrics());
 
-        Date today = new Date();
         cal = Calendar.getInstance();
-        cal.setTime(today);
 
         loadChosenCity();
 
