@@ -348,13 +348,13 @@ public class CalculatePrayerTime {
         prayers.tune(timeOffsets);
         Calendar cal = Calendar.getInstance();
         TimeZone tz = cal.getTimeZone();
-        long milliseconds = (calendar != null ? calendar : cal).getTimeInMillis();
+        if (calendar == null) {
+            calendar = cal;
+        }
+        long milliseconds = calendar.getTimeInMillis();
         int offset = tz.getOffset(milliseconds);
         double timeZone = offset / (60.0 * 60 * 1000);
         List<String> times;
-        if (calendar == null) {
-            calendar = Calendar.getInstance();
-        }
         times = prayers.getPrayerTimes(calendar, lat, lngi, timeZone);
         if (times.get(0).equals("-----")) {
             prayers.setAdjustHighLats(prayers.AngleBased);
